@@ -1,0 +1,71 @@
+package com.jallario.galaxy
+
+import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.ImageLoaders
+import coil.disk.DiskCache
+import coil.memory.MemoryCache
+import coil.util.DebugLogger
+import com.google.android.gms.tasks.Task
+import com.google.firebase.messaging.FirebaseMessaging
+import dagger.hilt.android.HiltAndroidApp
+
+/**
+ * Hilt builds the app component from this class, and ImageLoaderFactory makes Coil call
+ * newImageLoader once for its shared loader.
+ */
+@HiltAndroidApp
+class BaseApplication : Application(), ImageLoaderFactory {
+    override fun onCreate() {
+        super.onCreate()
+
+        // Creating a channel that already exists does nothing, so this can run on every launch.
+        val notificationChannel = NotificationChannel(
+            R.string.default_notification_channel_id.toString(),
+            R.string.default_notification_channel_name.toString(),
+            NotificationManager.IMPORTANCE_HIGH
+        )
+        (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
+            notificationChannel
+        )
+
+        // The subscription finishes asynchronously; a failure is silently dropped, and only
+        // success is logged.
+        FirebaseMessaging.getInstance()
+            .subscribeToTopic("all-devices")
+            .addOnCompleteListener { task: Task<Void?> ->
+                if (task.isSuccessful) {
+                    println("FCM Topic Subscription Successful")
+                }
+            }
+    }
+
+    override fun newImageLoader(): ImageLoader {
+        return ImageLoaders.create(this)
+            .newBuilder()
+            .memoryCachePolicy(coil.request.CachePolicy.ENABLED)
+            .memoryCache {
+                // At 0.1, a 256 MB app memory budget gives roughly 25 MB of strong cache. Weak
+                // references let evicted images still be reused while something else holds them.
+                MemoryCache.Builder(this)
+                    .maxSizePercent(0.1)
+                    .strongReferencesEnabled(true)
+                    .weakReferencesEnabled(true)
+                    .build()
+            }
+            .diskCachePolicy(coil.request.CachePolicy.ENABLED)
+            .diskCache {
+                // The 0.03 share is measured against the size of the volume holding cacheDir.
+                DiskCache.Builder()
+                    .maxSizePercent(0.03)
+                    .directory(this.cacheDir)
+                    .build()
+            }
+            .logger(DebugLogger())
+            .build()
+    }
+}

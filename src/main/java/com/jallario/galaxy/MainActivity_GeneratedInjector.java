@@ -1,0 +1,8 @@
+package com.jallario.galaxy;
+
+/**
+ * ActivityC implements this, so MainActivity is injected from the activity component.
+ */
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity mainActivity);
+}

@@ -1,0 +1,86 @@
+package com.jallario.galaxy.ui.viewmodel
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.jallario.galaxy.data.model.ErrorModel
+import com.jallario.galaxy.data.model.tv.Video
+import com.jallario.galaxy.data.repository.PlayBackRepository
+import com.jallario.galaxy.utils.DataState
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+class PlayBackViewModel @Inject constructor(
+    private val playBackRepository: PlayBackRepository,
+) : ViewModel() {
+    /**
+     * Both start as empty strings; only read-only LiveData views are exposed.
+     */
+    private val playing: MutableLiveData<String> = MutableLiveData("")
+    val playing_video : LiveData<String> = playing
+    private val title: MutableLiveData<String> = MutableLiveData("")
+    val video_title : LiveData<String> = title
+
+    /**
+     * Compose state, so composables reading these recompose on change.
+     */
+    var loading: Boolean by mutableStateOf(false)
+    var hasError: Boolean by mutableStateOf(false)
+    var errorMessage: String by mutableStateOf("")
+    var playlist: List<Video> by mutableStateOf(listOf())
+
+
+    fun getShowPlaybacks(id: String): List<Video> {
+        this.viewModelScope.launch {
+            playBackRepository.getPlaylist(id).onEach { res ->
+                when (res) {
+                    is DataState.Loading -> {
+                        loading = true
+                    }
+                    is DataState.Success -> { val play = res.data
+                        if (play !== null) {
+                            if (play.videos.isNotEmpty()) {
+                                println("Playlists : $play")
+                                playlist = play.videos
+                                loading = false
+                            } else {
+                                println("Nothing to see")
+                                loading = false
+                            }
+                        }
+                    }
+                    is DataState.HttpError -> {
+                        // The error must be an ErrorModel; any other type makes this cast throw.
+                        val error = res.error as ErrorModel
+                        errorMessage = error.errorMessage
+                        loading = false
+                        hasError = true
+                        if(hasError){
+                            println("has error and the error is $errorMessage")
+                        }
+                    }
+                }
+            }.launchIn(viewModelScope)
+
+        }
+        // The collection runs in coroutines, so this returns whatever playlist holds at that
+        // moment, which can be the previous or empty list. Later results reach callers through the
+        // Compose state instead.
+        return playlist
+    }
+
+    fun triggerPlay(url: String, title_: String){
+        // LiveData.value must be set on the main thread.
+        playing.value = url
+        title.value = title_
+    }
+}

@@ -1,0 +1,8 @@
+package com.jallario.utils;
+
+/**
+ * Single-method callback that implementations use to react when more items are requested.
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
