@@ -1,16 +1,15 @@
 package com.jallario.galaxy
 
-import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import coil.ImageLoader
 import coil.ImageLoaderFactory
-import coil.ImageLoaders
 import coil.disk.DiskCache
 import coil.memory.MemoryCache
 import coil.util.DebugLogger
 import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.HiltAndroidApp
 
@@ -19,20 +18,23 @@ import dagger.hilt.android.HiltAndroidApp
  * newImageLoader once for its shared loader.
  */
 @HiltAndroidApp
-class BaseApplication : Application(), ImageLoaderFactory {
+class BaseApplication : Hilt_BaseApplication(), ImageLoaderFactory {
     override fun onCreate() {
         super.onCreate()
 
         // Creating a channel that already exists does nothing, so this can run on every launch.
         val notificationChannel = NotificationChannel(
-            R.string.default_notification_channel_id.toString(),
-            R.string.default_notification_channel_name.toString(),
+            getString(R.string.default_notification_channel_id),
+            getString(R.string.default_notification_channel_name),
             NotificationManager.IMPORTANCE_HIGH
         )
         (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
             notificationChannel
         )
 
+        // Reads its options from the google_app_id and related strings; returns the app that is
+        // already there if something started it before.
+        FirebaseApp.initializeApp(this)
         // The subscription finishes asynchronously; a failure is silently dropped, and only
         // success is logged.
         FirebaseMessaging.getInstance()
@@ -45,7 +47,7 @@ class BaseApplication : Application(), ImageLoaderFactory {
     }
 
     override fun newImageLoader(): ImageLoader {
-        return ImageLoaders.create(this)
+        return ImageLoader(this)
             .newBuilder()
             .memoryCachePolicy(coil.request.CachePolicy.ENABLED)
             .memoryCache {

@@ -14,9 +14,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitModule {
 
     /**
-     * Retrofit requires a base URL ending in a slash; endpoint paths resolve beneath it.
+     * Retrofit requires a base URL ending in a slash; endpoint paths resolve beneath it. The
+     * galaxy.api.url system property points it at another server.
      */
-    private const val baseUrl = "https://api.radio.example/"
+    private val baseUrl = System.getProperty("galaxy.api.url", "https://api.radio.example") + "/"
 
     @Provides
     @Singleton
@@ -29,6 +30,7 @@ object RetrofitModule {
 
     @Provides
     @Singleton
+    @Authenticated
     fun provideAuthenticatedRetrofit(
         client: OkHttpClient,
         gson: Gson,
@@ -42,18 +44,19 @@ object RetrofitModule {
 
     @Provides
     @Singleton
+    @NotAuthenticated
     fun provideUnAuthenticatedRetrofit(
         gson: Gson,
     ): Retrofit {
         // No client is set, so Retrofit builds a default OkHttpClient, not the injected one.
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .baseUrl("https://api.radio.example/authx/")
+            .baseUrl(baseUrl + "authx/")
             .build()
     }
 
     @Provides
     @Singleton
-    fun provideApiService(retrofit: Retrofit): ApiService =
+    fun provideApiService(@NotAuthenticated retrofit: Retrofit): ApiService =
         (retrofit.create(ApiService::class.java))
 }

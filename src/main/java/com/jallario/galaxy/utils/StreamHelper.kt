@@ -90,7 +90,7 @@ class StreamHelper : Service() {
         try {
             (releaseExistingPlayer())
             mediaPlayer = MediaPlayer()
-            val liveLink = repository?.liveLink
+            val liveLink = repository?.getLiveLink()
             // A null repository and an empty link both end here and go to handleStreamError.
             if (liveLink.isNullOrEmpty()) {
                 throw IllegalStateException("Invalid live link")

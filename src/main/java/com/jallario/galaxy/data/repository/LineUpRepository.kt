@@ -30,9 +30,9 @@ class LineUpRepository(private val apiService: ApiService){
                     response.body()?.let { emit(DataState.Success(data = it))}
                 } else if (response.code() == 400) {
                     val gson = Gson()
-                    var errorResponse: ErrorModel? =
+                    var errorResponse: ErrorModel =
                         gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
-                    emit(DataState.HttpError(message = errorResponse))
+                    emit(DataState.HttpError(error = errorResponse))
                 } else {
                     emit(DataState.Failed)
                 }
@@ -54,9 +54,9 @@ class LineUpRepository(private val apiService: ApiService){
                     response.body()?.let { emit(DataState.Success(data = it)) }
                 } else if (response.code() == 400) {
                     val gson = Gson()
-                    val errorResponse: ErrorModel? =
+                    val errorResponse: ErrorModel =
                         gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
-                    emit(DataState.HttpError(message = errorResponse))
+                    emit(DataState.HttpError(error = errorResponse))
                 } else {
                     emit(DataState.Failed)
                 }} catch (e: Exception) {
@@ -76,9 +76,9 @@ class LineUpRepository(private val apiService: ApiService){
                     response.body()?.let {  emit(DataState.Success(data = it)) }
                 } else if (response.code() == 400) {
                     val gson = Gson()
-                    val errorResponse: ErrorModel? =
+                    val errorResponse: ErrorModel =
                         gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
-                    emit(DataState.HttpError(message = errorResponse))
+                    emit(DataState.HttpError(error = errorResponse))
                 } else {
                     emit(DataState.Failed)
                 }

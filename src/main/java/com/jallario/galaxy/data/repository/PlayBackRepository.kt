@@ -37,7 +37,7 @@ class PlayBackRepository(private val apiService: ApiService) {
                         response.errorBody()?.stringSuspending(),
                         ErrorModel::class.java
                     )
-                    emit(DataState.HttpError(errorMsg = errorMsg))
+                    emit(DataState.HttpError(error = errorMsg))
 
                 }
 

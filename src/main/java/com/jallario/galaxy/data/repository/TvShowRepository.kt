@@ -35,7 +35,7 @@ class TvShowRepository(private val apiService: ApiService) {
                 if (response.code() == 400) {
                     val gson = Gson()
                     val model = gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
-                    emit(DataState.HttpError(model = model))
+                    emit(DataState.HttpError(error = model))
                 } else {
                     emit(DataState.Failed)
                 }
@@ -52,7 +52,7 @@ class TvShowRepository(private val apiService: ApiService) {
         emit(DataState.Loading)
         try {
 
-            val response = apiService.addClipView(videoId = videoId)
+            val response = apiService.addClipView(id = videoId)
 
             if (response.isSuccessful) {
                 response.body()?.let {
@@ -62,7 +62,7 @@ class TvShowRepository(private val apiService: ApiService) {
                 if (response.code() == 400) {
                     val gson = Gson()
                     val model = gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
-                    emit(DataState.HttpError(model = model))
+                    emit(DataState.HttpError(error = model))
                 } else {
                     emit(DataState.Failed)
                 }
@@ -79,7 +79,7 @@ class TvShowRepository(private val apiService: ApiService) {
         emit(DataState.Loading)
         try {
 
-            val response = apiService.addTvView(videoId = videoId)
+            val response = apiService.addTvView(id = videoId)
 
             if (response.isSuccessful) {
                 response.body()?.let {
@@ -89,7 +89,7 @@ class TvShowRepository(private val apiService: ApiService) {
                 if (response.code() == 400) {
                     val gson = Gson()
                     val model = gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
-                    emit(DataState.HttpError(model = model))
+                    emit(DataState.HttpError(error = model))
                 } else {
                     emit(DataState.Failed)
                 }

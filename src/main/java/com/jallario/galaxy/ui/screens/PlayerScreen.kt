@@ -42,8 +42,8 @@ fun PlayerScreen(uriString: Video, videotype: String, navController: NavControll
         Toast.makeText(context, "No internet connection", Toast.LENGTH_LONG).show()
     }else{
         MainScaffold(
-            showBars = true,
-            topBar = { if (!isFullScreen.value) OverallTopAppBar(hasProf = true, navController) },
+            canNavigateBack = true,
+            topBar = { if (!isFullScreen.value) OverallTopAppBar(isMain = true, navController) },
             bottomBar = { if (!isFullScreen.value) BottomNavigationBar(navController) },
             content = {
                 Column(modifier = Modifier.fillMaxSize().background(Color.Black)
@@ -55,7 +55,7 @@ fun PlayerScreen(uriString: Video, videotype: String, navController: NavControll
                     // The player reports full-screen changes through this callback. Writing the
                     // state recomposes the scaffold, which drops both bars and the 100 dp bottom
                     // padding.
-                    VideoPlayer(uriString = uriString, videoType = videotype, {
+                    VideoPlayer(videoUrl = uriString, videoType = videotype, {
                         isFullScreen.value = it
                     }, true)
                 }

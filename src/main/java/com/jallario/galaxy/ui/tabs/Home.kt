@@ -341,9 +341,9 @@ fun PromotionalBanner(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .padding(10.dp)
-                            .background(Color.White, CircleShape)
-                    ) {
-                    }
+                            .background(Color.White, CircleShape),
+                        content = ComposableSingletonsHome.closeIcon
+                    )
                 }
             }
         }

@@ -9,10 +9,10 @@ fun LazyItemScope.LineupItemContent(
 	index: Int,
 	items: List<Pair<Lineup, Boolean>>,
 ) {
-	// Each pair holds the lineup and whether its reminder is shown.
+	// Each pair holds the lineup and whether it is live.
 	val pair = items[index]
 	ScheduleItem(
 		item = pair.first,
-		showReminder = pair.second
+		isLive = pair.second
 	)
 }

@@ -10,6 +10,6 @@ internal class PlayerUiStateListener(
 ) : Player.Listener {
     override fun onPlaybackStateChanged(state: Int) {
         // Ready and ended both clear buffering; only buffering and idle set it.
-        uiState.setBuffering(state == Player.STATE_BUFFERING || state == Player.STATE_IDLE)
+        uiState.isBuffering = state == Player.STATE_BUFFERING || state == Player.STATE_IDLE
     }
 }

@@ -62,7 +62,7 @@ fun PlaylistsScreen(
     var isFullScreen by remember { mutableStateOf(false) }
 
     MainScaffold(
-        isMain = true,
+        canNavigateBack = true,
         topBar = {
         if(!isFullScreen){
             OverallTopAppBar(
@@ -160,7 +160,7 @@ private fun PlaylistClip(
             // empty 220dp box that still navigates on click.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 VideoPlayer(video, VIDEO_TYPE_LONG,
-                    onFullScreenChange, isPreview = false)
+                    onFullScreenChange, play = false)
             }
 
 

@@ -645,7 +645,7 @@ fun VideoLoaderOverlay(
         visible = visible,
         enter = fadeIn(),
         exit = fadeOut(),
-        modifier = modifier.fillMaxSize()
-    ) {
-    }
+        modifier = modifier.fillMaxSize(),
+        content = ComposableSingletonsQuickies.loadingOverlay
+    )
 }

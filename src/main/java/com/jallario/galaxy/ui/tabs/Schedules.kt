@@ -122,7 +122,7 @@ fun ScheduleScreen(
         .map { it.first to it.second }
 
     MainScaffold(
-        showTopBar = true,
+        canNavigateBack = true,
         topBar = { OverallTopAppBar(true, navController) },
         bottomBar = { BottomNavigationBar(navController) }
     ) { padding ->

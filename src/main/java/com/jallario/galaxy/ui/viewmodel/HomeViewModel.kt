@@ -51,7 +51,7 @@ class HomeViewModel @Inject constructor(
       fun getHomeLiveShow(repeat : Boolean = false ) {
         viewModelScope.launch {
             try {
-                val apiService = ApiService.getInstance();
+                val apiService = ApiService.instance
 
                 // Refresh the live show, then wait until the start of the next hour
                 while (repeat) {

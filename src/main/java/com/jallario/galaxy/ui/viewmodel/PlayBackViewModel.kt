@@ -68,6 +68,7 @@ class PlayBackViewModel @Inject constructor(
                             println("has error and the error is $errorMessage")
                         }
                     }
+                    else -> {}
                 }
             }.launchIn(viewModelScope)
 

@@ -67,6 +67,8 @@ class TvShowViewModel @Inject constructor(private val tvShowRepository: TvShowRe
                             println("has error and the error is $errorMessage")
                         }
                     }
+
+                    else -> {}
                 }
 
             }.launchIn(viewModelScope)

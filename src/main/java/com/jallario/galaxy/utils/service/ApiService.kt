@@ -83,7 +83,8 @@ interface ApiService {
     suspend fun addClipView(@Path("id") id: String): Response<TvResponse>
 
     companion object {
-        private const val BASE_URL = "https://api.radio-station.example"
+        // The galaxy.api.url system property points the app at another server.
+        private val BASE_URL = System.getProperty("galaxy.api.url", "https://api.radio-station.example")
 
         private var retrofitInstance: Retrofit? = null
         var apiService: ApiService? = null
