@@ -8,6 +8,8 @@ cd "$(dirname "$0")/.."
 t=target
 rm -rf "$t/aar/x" "$t/generated-sources/r"
 mkdir -p "$t/classes" "$t/test-classes" "$t/generated-sources/r"
+# Dagger's run recompiles only stale sources: drop its output so it always sees the current modules.
+rm -f "$t"/classes/com/jallario/galaxy/{DaggerBaseApplication_HiltComponents_SingletonC,BaseApplication_HiltComponents,Hilt_}*.class
 
 # Classes: each AAR's classes.jar and libs/*.jar, main ones into classes, test ones into test-classes.
 unpack() { # $1 aar folder, $2 output folder
