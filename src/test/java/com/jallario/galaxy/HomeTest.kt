@@ -1,0 +1,133 @@
+package com.jallario.galaxy
+
+import android.content.Intent
+import android.media.MediaPlayer
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.jallario.galaxy.data.repository.DataStoreRepositoryImpl
+import com.jallario.galaxy.ui.tabs.PromotionalBanner
+import com.jallario.galaxy.ui.viewmodel.HomeViewModel
+import com.jallario.galaxy.utils.StreamHelper
+import com.jallario.galaxy.utils.service.ApiService
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeTest {
+    @get:Rule(order = 0)
+    val api = ApiStubRule()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** The round play / stop button: the one clickable node with neither text nor description. */
+    private val playButton = SemanticsMatcher("play button") {
+        SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config &&
+            SemanticsProperties.ContentDescription !in it.config
+    }
+
+    @Test
+    fun homeShowsTheShowOnAir() {
+        val show = api.get("/radio/showtimes/now-playing/").asJsonObject
+        waitForText(show["title"].asString)
+        compose.onNodeWithText(show["presenters"].asString).assertIsDisplayed()
+    }
+
+    @Test
+    fun playButtonStartsAndStopsTheStream() {
+        waitForText(api.get("/radio/showtimes/now-playing/").asJsonObject["title"].asString)
+        val link = api.get("/radio/link/live/").asJsonObject["main"].asString
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(link), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        val app = compose.activity.application
+
+        compose.onNode(playButton).performClick()
+        assertEquals("Starting Radio.....", ShadowToast.getTextOfLatestToast())
+        val start = shadowOf(app).nextStartedService
+        assertEquals(StreamHelper.Actions.START.toString(), start.action)
+        val service = Robolectric.buildService(StreamHelper::class.java, start).create().startCommand(0, 1)
+        assertEquals("galaxy_fm", shadowOf(service.get()).lastForegroundNotification.channelId)
+        val field = StreamHelper::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            (field.get(service.get()) as MediaPlayer?)?.isPlaying == true
+        }
+        assertTrue(StreamHelper.streamState.value.isPlaying)
+        assertNull(StreamHelper.streamState.value.error)
+
+        compose.onNode(playButton).performClick()
+        val stop = shadowOf(app).nextStartedService
+        assertEquals(StreamHelper.Actions.STOP.toString(), stop.action)
+        service.withIntent(stop).startCommand(0, 2)
+        assertNull(field.get(service.get()))
+        assertFalse(StreamHelper.streamState.value.isPlaying)
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+    }
+
+    @Test
+    fun aFailingLiveLinkEndsInAnErrorAndAToast() {
+        val working = ApiService.instance
+        // A server that refuses the connection.
+        ApiService.apiService = Retrofit.Builder().baseUrl("http://127.0.0.1:1")
+            .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
+        try {
+            val start = Intent(compose.activity, StreamHelper::class.java).setAction(StreamHelper.Actions.START.toString())
+            val service = Robolectric.buildService(StreamHelper::class.java, start).create().startCommand(0, 1)
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(service.get()).isStoppedBySelf
+            }
+            assertNotNull(StreamHelper.streamState.value.error)
+            assertFalse(StreamHelper.streamState.value.isPlaying)
+            assertEquals("Failed to play stream. Please check your internet connection.", ShadowToast.getTextOfLatestToast())
+        } finally {
+            ApiService.apiService = working
+        }
+    }
+
+    @Test
+    fun dismissingTheBannerStoresItsTimeAndHidesIt() {
+        val model = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
+        val before = System.currentTimeMillis()
+        model.dismissBanner()
+        compose.waitUntil(10_000) {
+            runBlocking { DataStoreRepositoryImpl(compose.activity).getLong("last_banner_shown") ?: 0 } >= before
+        }
+        assertFalse(model.showBanner.value)
+
+        var dismissed = false
+        compose.activity.setContent { PromotionalBanner("http://127.0.0.1:1/banner.jpg", true) { dismissed = true } }
+        compose.onNodeWithContentDescription("Close").assertIsDisplayed().performClick()
+        assertTrue(dismissed)
+    }
+}
