@@ -1,5 +1,6 @@
 package com.jallario.galaxy.ui.tabs
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -15,6 +16,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation.NavController
@@ -40,7 +42,7 @@ fun TvScreen(navController: NavController) {
         topBar = { if (!isFullScreen) OverallTopAppBar(false, navController) },
         bottomBar = { if (!isFullScreen) BottomNavigationBar(navController) }
     ) { padding ->
-        Column(Modifier.fillMaxSize().padding(padding)) {
+        Column(Modifier.fillMaxSize().padding(padding).background(Color(0xFF2B0000))) {
             val hls = model.tvLink.hls
             if (!hls.isNullOrEmpty()) {
                 Column(if (isFullScreen) Modifier.fillMaxSize() else Modifier.fillMaxWidth().height(220.dp)) {

@@ -81,7 +81,7 @@ private fun Player(player : ExoPlayer,
     // recomposition.
     val playerView = remember { createPlayerView(context, player, autoplay, controls) }
 
-// Counts one clip view once playback passes 10 s (short) or 30 s (long)
+// Counts one clip view once playback passes 10 s (short), or one playlist video view at 30 s (long)
 LaunchedEffect(key1 = player) {
     // hasViewBeenCounted survives a player change, so a restarted effect never counts the same
     // view twice.
@@ -97,7 +97,7 @@ LaunchedEffect(key1 = player) {
         }
         if (videoType == "long" && seconds >= 30 && !hasViewBeenCounted) {
             hasViewBeenCounted = true
-            tvShowViewModel.addClipView(videoUrl.id.toString())
+            tvShowViewModel.addTvView(videoUrl.id.toString())
         }
         // Only a counted view ends the loop. Any videoType other than "short" or "long" keeps
         // polling once a second until the effect is cancelled.
