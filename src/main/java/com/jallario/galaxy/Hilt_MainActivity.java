@@ -43,11 +43,9 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements Gen
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The holder gives view models their SavedStateHandle; a new one takes this launch's extras.
-    if (getApplication() instanceof GeneratedComponentManagerHolder) {
-      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-      }
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 

@@ -3,11 +3,14 @@ package com.jallario.galaxy
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.media3.ui.PlayerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
@@ -56,7 +59,7 @@ class TvAndScheduleTest {
         compose.onNodeWithText("Jikonkone").performClick()
         val today = titles(api.get("/tv/program-lineup/today/").asJsonArray)
         waitForText(today.first())
-        today.forEach { compose.onAllNodesWithText(it)[0].assertExists() }
+        today.forEach { compose.onNode(hasScrollAction()).performScrollToNode(hasText(it)) }
         val player = findPlayerView(compose.activity.window.decorView)!!.player!!
         assertEquals(
             api.get("/tv/live/live/").asJsonObject["hls"].asString,
