@@ -1,12 +1,9 @@
 package com.jallario.galaxy
 
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -14,7 +11,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
-import androidx.media3.ui.PlayerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.JsonObject
 import com.jallario.galaxy.ui.viewmodel.PlayBackViewModel
@@ -37,31 +33,15 @@ class CatchUpTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun waitForText(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun playerViews(view: View): List<PlayerView> = when (view) {
-        is PlayerView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { playerViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** A playlist's video card: clickable, with neither text nor description of its own. */
-    private val videoCard = SemanticsMatcher("video card") {
-        SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config &&
-            SemanticsProperties.ContentDescription !in it.config
-    }
-
     private val show: JsonObject get() = api.get("/tv/playlists/").asJsonArray[0].asJsonObject
 
     private fun openFirstPlaylist(): JsonObject {
         compose.onNodeWithText("Catch Up").performClick()
-        waitForText(show["title"].asString)
+        compose.waitForText(show["title"].asString)
         compose.onNodeWithContentDescription(show["title"].asString).assertExists()
         compose.onNodeWithText(show["title"].asString).performClick()
         val video = api.get("/tv/playlists/${show["id"].asInt}/videos/").asJsonObject["videos"].asJsonArray[0].asJsonObject
-        waitForText(video["title"].asString)
+        compose.waitForText(video["title"].asString)
         return video
     }
 
@@ -75,9 +55,9 @@ class CatchUpTest {
     @Test
     fun aVideoOpensThePlayerWhichGoesFullScreen() {
         val video = openFirstPlaylist()
-        compose.onAllNodes(videoCard)[0].performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitUntil(10_000) { playerViews(compose.activity.window.decorView).size == 1 }
-        val playerView = playerViews(compose.activity.window.decorView).single()
+        compose.onAllNodes(unlabelledClickable)[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(10_000) { compose.playerViews().size == 1 }
+        val playerView = compose.playerViews().single()
         assertEquals(video["hls"].asString, playerView.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         compose.onNodeWithText("Zzina").assertExists()
 
@@ -90,10 +70,10 @@ class CatchUpTest {
         openFirstPlaylist()
         val connectivity = compose.activity.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, null)
-        compose.onAllNodes(videoCard)[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodes(unlabelledClickable)[0].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
-        assertTrue(playerViews(compose.activity.window.decorView).isEmpty())
+        assertTrue(compose.playerViews().isEmpty())
     }
 
     @Test

@@ -4,12 +4,8 @@ import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
 import androidx.activity.compose.setContent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -47,31 +43,21 @@ class HomeTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun waitForText(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    /** The round play / stop button: the one clickable node with neither text nor description. */
-    private val playButton = SemanticsMatcher("play button") {
-        SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config &&
-            SemanticsProperties.ContentDescription !in it.config
-    }
-
     @Test
     fun homeShowsTheShowOnAir() {
         val show = api.get("/radio/showtimes/now-playing/").asJsonObject
-        waitForText(show["title"].asString)
+        compose.waitForText(show["title"].asString)
         compose.onNodeWithText(show["presenters"].asString).assertIsDisplayed()
     }
 
     @Test
     fun playButtonStartsAndStopsTheStream() {
-        waitForText(api.get("/radio/showtimes/now-playing/").asJsonObject["title"].asString)
+        compose.waitForText(api.get("/radio/showtimes/now-playing/").asJsonObject["title"].asString)
         val link = api.get("/radio/link/live/").asJsonObject["main"].asString
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(link), ShadowMediaPlayer.MediaInfo(60_000, 0))
         val app = compose.activity.application
 
-        compose.onNode(playButton).performClick()
+        compose.onNode(unlabelledClickable).performClick()
         assertEquals("Starting Radio.....", ShadowToast.getTextOfLatestToast())
         val start = shadowOf(app).nextStartedService
         assertEquals(StreamHelper.Actions.START.toString(), start.action)
@@ -85,7 +71,7 @@ class HomeTest {
         assertTrue(StreamHelper.streamState.value.isPlaying)
         assertNull(StreamHelper.streamState.value.error)
 
-        compose.onNode(playButton).performClick()
+        compose.onNode(unlabelledClickable).performClick()
         val stop = shadowOf(app).nextStartedService
         assertEquals(StreamHelper.Actions.STOP.toString(), stop.action)
         service.withIntent(stop).startCommand(0, 2)

@@ -2,14 +2,10 @@ package com.jallario.galaxy
 
 import android.os.Looper
 import android.util.Base64
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
-import androidx.media3.ui.PlayerView
 import androidx.paging.PagingSource
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.JsonObject
@@ -44,17 +40,7 @@ class QuickiesTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun waitForText(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun firstClip(path: String): JsonObject = api.get(path).asJsonObject["videos"].asJsonArray[0].asJsonObject
-
-    private fun findPlayerView(view: View): PlayerView? = when (view) {
-        is PlayerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findPlayerView(view.getChildAt(it)) }
-        else -> null
-    }
 
     /** The ApiService as RetrofitModule builds it for the app, on the stand-in. */
     private val apiService = RetrofitModule.provideApiService(
@@ -68,21 +54,21 @@ class QuickiesTest {
     fun quickiesPageThroughClipsForEachFilter() {
         compose.onNodeWithText("Quickies").performClick()
         val first = firstClip("/tv/quickies/?page=1")
-        waitForText(first["title"].asString)
+        compose.waitForText(first["title"].asString)
         compose.onNodeWithText("${first["views"].asInt} views").assertExists()
         compose.waitUntil(10_000) {
-            findPlayerView(compose.activity.window.decorView)?.player?.currentMediaItem?.localConfiguration?.uri.toString() ==
+            compose.playerViews().singleOrNull()?.player?.currentMediaItem?.localConfiguration?.uri.toString() ==
                 first["hls"].asString
         }
 
         compose.onNodeWithText("Recent").performClick()
-        waitForText(firstClip("/tv/quickies/latest/?page=1")["title"].asString)
+        compose.waitForText(firstClip("/tv/quickies/latest/?page=1")["title"].asString)
 
         compose.onNodeWithText("All Shows ⌄").performClick()
         val tag = api.get("/tv/cutout-tags/active-tags/").asJsonArray[1].asJsonObject
-        waitForText(tag["name"].asString)
+        compose.waitForText(tag["name"].asString)
         compose.onNodeWithText(tag["name"].asString).performClick()
-        waitForText(firstClip("/tv/quickies/tagged/?page=1&tag_id=${tag["id"].asString}")["title"].asString)
+        compose.waitForText(firstClip("/tv/quickies/tagged/?page=1&tag_id=${tag["id"].asString}")["title"].asString)
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.jallario.galaxy
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -11,7 +9,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.media3.ui.PlayerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,20 +26,10 @@ class TvAndScheduleTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun waitForText(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun top(text: String) = compose.onAllNodesWithText(text)[0].fetchSemanticsNode().boundsInRoot.top
 
     private fun titles(lineup: com.google.gson.JsonArray) =
         lineup.map { it.asJsonObject["program"].asJsonObject["title"].asString }.distinct()
-
-    private fun findPlayerView(view: View): PlayerView? = when (view) {
-        is PlayerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findPlayerView(view.getChildAt(it)) }
-        else -> null
-    }
 
     @Test
     fun topBarOpensTheScheduleAndGoesBack() {
@@ -58,9 +45,9 @@ class TvAndScheduleTest {
     fun tvTabPlaysTheLiveChannelAndListsTodaysLineup() {
         compose.onNodeWithText("Jikonkone").performClick()
         val today = titles(api.get("/tv/program-lineup/today/").asJsonArray)
-        waitForText(today.first())
+        compose.waitForText(today.first())
         today.forEach { compose.onNode(hasScrollAction()).performScrollToNode(hasText(it)) }
-        val player = findPlayerView(compose.activity.window.decorView)!!.player!!
+        val player = compose.playerViews().single().player!!
         assertEquals(
             api.get("/tv/live/live/").asJsonObject["hls"].asString,
             player.currentMediaItem!!.localConfiguration!!.uri.toString()
@@ -72,13 +59,13 @@ class TvAndScheduleTest {
         compose.onNodeWithContentDescription("Schedule").performClick()
         // Friday's TV lineup: Sunrise Show 05:00, Galaxy News 07:00, Music Countdown 18:00.
         compose.onNodeWithText("Fri").performClick()
-        waitForText("Sunrise Show")
+        compose.waitForText("Sunrise Show")
         assertTrue(top("Sunrise Show") < top("Galaxy News"))
         assertTrue(top("Galaxy News") < top("Music Countdown"))
 
         compose.onNodeWithText("Radio").performClick()
         compose.onNodeWithText("Sat").performClick()
-        waitForText("Weekend Breakfast")
+        compose.waitForText("Weekend Breakfast")
         assertTrue(top("Night Shift") < top("Weekend Breakfast"))
         assertTrue(top("Weekend Breakfast") < top("Mid Morning"))
         compose.onNodeWithText("Morning Drive").assertDoesNotExist()
