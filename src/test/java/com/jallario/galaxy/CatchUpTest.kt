@@ -1,25 +1,32 @@
 package com.jallario.galaxy
 
+import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.view.View
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.JsonObject
 import com.jallario.galaxy.ui.viewmodel.PlayBackViewModel
 import com.jallario.galaxy.ui.viewmodel.TvShowViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -30,8 +37,19 @@ class CatchUpTest {
     @get:Rule(order = 0)
     val api = ApiStubRule()
 
+    /** MainActivity built by Robolectric.buildActivity, whose configuration changes honour the manifest. */
+    class MainActivityRule : ExternalResource() {
+        lateinit var controller: ActivityController<MainActivity>
+        override fun before() { controller = Robolectric.buildActivity(MainActivity::class.java).setup() }
+        override fun after() {
+            controller.pause().stop().destroy()
+            // As ActivityScenario does on close: a dispatch left queued would stall Compose in the next test.
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<MainActivity>()
+    val compose = AndroidComposeTestRule(MainActivityRule()) { it.controller.get() }
 
     private val show: JsonObject get() = api.get("/tv/playlists/").asJsonArray[0].asJsonObject
 
@@ -53,7 +71,7 @@ class CatchUpTest {
     }
 
     @Test
-    fun aVideoOpensThePlayerWhichGoesFullScreen() {
+    fun aVideoOpensThePlayerWhichGoesFullScreenAndTurns() {
         val video = openFirstPlaylist()
         compose.onAllNodes(unlabelledClickable)[0].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(10_000) { compose.playerViews().size == 1 }
@@ -63,6 +81,20 @@ class CatchUpTest {
 
         compose.runOnUiThread { playerView.findViewById<View>(androidx.media3.ui.R.id.exo_fullscreen)!!.performClick() }
         compose.onNodeWithText("Zzina").assertDoesNotExist()
+
+        // The device turns, as the full-screen request asks.
+        val activity = compose.activity
+        val landscape = Configuration(activity.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE
+            screenWidthDp = activity.resources.configuration.screenHeightDp
+            screenHeightDp = activity.resources.configuration.screenWidthDp
+        }
+        compose.runOnUiThread { compose.activityRule.controller.configurationChange(landscape) }
+        compose.waitForIdle()
+        assertSame(activity, compose.activity)
+        val player = compose.playerViews().single().player as ExoPlayer
+        assertFalse(player.isReleased)
+        assertEquals(video["hls"].asString, player.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 
     @Test
