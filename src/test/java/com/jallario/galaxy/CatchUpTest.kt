@@ -15,8 +15,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.JsonObject
+import com.jallario.galaxy.data.repository.TvShowRepository
 import com.jallario.galaxy.ui.viewmodel.PlayBackViewModel
 import com.jallario.galaxy.ui.viewmodel.TvShowViewModel
+import com.jallario.galaxy.utils.DataState
+import com.jallario.galaxy.utils.service.ApiService
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -116,6 +121,12 @@ class CatchUpTest {
         compose.waitUntil(10_000) {
             api.get(path).asJsonObject["videos"].asJsonArray[0].asJsonObject["views"].asInt == video["views"].asInt + 1
         }
+    }
+
+    @Test
+    fun theShowsFlowLetsItsCollectorStopAtTheFirstSuccess() {
+        val first = runBlocking { TvShowRepository(ApiService.instance).getTvShows().first { it is DataState.Success } }
+        assertEquals(show["title"].asString, (first as DataState.Success).data[0].title)
     }
 
     @Test

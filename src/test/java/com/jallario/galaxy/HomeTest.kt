@@ -11,11 +11,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.jallario.galaxy.data.model.radio.Show
 import com.jallario.galaxy.data.repository.DataStoreRepositoryImpl
 import com.jallario.galaxy.ui.tabs.PromotionalBanner
 import com.jallario.galaxy.ui.viewmodel.HomeViewModel
 import com.jallario.galaxy.utils.StreamHelper
 import com.jallario.galaxy.utils.service.ApiService
+import java.io.IOException
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +46,13 @@ class HomeTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
+    private val field = StreamHelper::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }
+
+    /** A live link that answers, as the play button's test registers it. */
+    private fun registerLiveLink() = ShadowMediaPlayer.addMediaInfo(
+        DataSource.toDataSource(api.get("/radio/link/live/").asJsonObject["main"].asString), ShadowMediaPlayer.MediaInfo(60_000, 0)
+    )
+
     @Test
     fun homeShowsTheShowOnAir() {
         val show = api.get("/radio/showtimes/now-playing/").asJsonObject
@@ -53,9 +63,10 @@ class HomeTest {
     @Test
     fun playButtonStartsAndStopsTheStream() {
         compose.waitForText(api.get("/radio/showtimes/now-playing/").asJsonObject["title"].asString)
-        val link = api.get("/radio/link/live/").asJsonObject["main"].asString
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(link), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        registerLiveLink()
         val app = compose.activity.application
+        // The service builds the API client itself where nothing has built it yet.
+        ApiService.apiService = null
 
         compose.onNode(unlabelledClickable).performClick()
         assertEquals("Starting Radio.....", ShadowToast.getTextOfLatestToast())
@@ -63,7 +74,6 @@ class HomeTest {
         assertEquals(StreamHelper.Actions.START.toString(), start.action)
         val service = Robolectric.buildService(StreamHelper::class.java, start).create().startCommand(0, 1)
         assertEquals("galaxy_fm", shadowOf(service.get()).lastForegroundNotification.channelId)
-        val field = StreamHelper::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }
         compose.waitUntil(10_000) {
             shadowOf(Looper.getMainLooper()).idle()
             (field.get(service.get()) as MediaPlayer?)?.isPlaying == true
@@ -96,6 +106,48 @@ class HomeTest {
             assertNotNull(StreamHelper.streamState.value.error)
             assertFalse(StreamHelper.streamState.value.isPlaying)
             assertEquals("Failed to play stream. Please check your internet connection.", ShadowToast.getTextOfLatestToast())
+        } finally {
+            ApiService.apiService = working
+        }
+    }
+
+    @Test
+    fun aPlaybackErrorMidStreamEndsThePlayingState() {
+        registerLiveLink()
+        val start = Intent(compose.activity, StreamHelper::class.java).setAction(StreamHelper.Actions.START.toString())
+        val service = Robolectric.buildService(StreamHelper::class.java, start).create().startCommand(0, 1)
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            (field.get(service.get()) as MediaPlayer?)?.isPlaying == true
+        }
+        val player = field.get(service.get()) as MediaPlayer
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0)
+        assertFalse(StreamHelper.streamState.value.isPlaying)
+        assertEquals("Stream playback error", StreamHelper.streamState.value.error)
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).state)
+    }
+
+    @Test
+    fun theLiveShowIsFetchedAgainAfterAFailure() {
+        val working = ApiService.instance
+        var calls = 0
+        ApiService.apiService = object : ApiService by working {
+            override suspend fun getShow(): Show = if (calls++ == 0) throw IOException("offline") else working.getShow()
+        }
+        try {
+            val model = HomeViewModel(DataStoreRepositoryImpl(compose.activity))
+            model.getHomeLiveShow(true)
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                calls == 1
+            }
+            // The next whole hour, when the show is fetched again.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
+            val title = api.get("/radio/showtimes/now-playing/").asJsonObject["title"].asString
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                model.liveShow.title == title
+            }
         } finally {
             ApiService.apiService = working
         }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -34,7 +35,7 @@ class StreamHelper : Service() {
      */
     private val repository: HomeRespository? by lazy {
         when {
-            Utils.isInternetAvailable(this) -> HomeRespository(ApiService.apiService!!)
+            Utils.isInternetAvailable(this) -> HomeRespository(ApiService.instance)
             else -> {
                 Log.e("StreamHelper", "No internet connection, repository not initialized")
                 Toast.makeText(this, "No internet connection", Toast.LENGTH_LONG).show()
@@ -65,6 +66,8 @@ class StreamHelper : Service() {
             try {
                 initializeAndStartStream()
             } catch (e: Exception) {
+                // A stop cancels the start; that is no failure.
+                ensureActive()
                 Log.e("StreamHelper", "Error starting stream", e)
                 updateError("Failed to start stream: ${e.message}")
                 stopSelf()
@@ -86,7 +89,8 @@ class StreamHelper : Service() {
         }
     }
 
-    private suspend fun initializeAndStartStream() = withContext(Dispatchers.IO) {
+    // On the main thread, like stopStreamingService, so a stop never releases the player under it.
+    private suspend fun initializeAndStartStream() = withContext(Dispatchers.Main) {
         try {
             (releaseExistingPlayer())
             mediaPlayer = MediaPlayer()
@@ -102,6 +106,7 @@ class StreamHelper : Service() {
                 prepareAndPlayStream(liveLink)
             }
         } catch (e: Exception) {
+            ensureActive()
             handleStreamError(e)
         }
     }
@@ -116,7 +121,7 @@ class StreamHelper : Service() {
         }
     }
 
-    suspend fun prepareAndPlayStream(liveLink: String) = withContext(Dispatchers.IO) {
+    suspend fun prepareAndPlayStream(liveLink: String) = withContext(Dispatchers.Main) {
         try {
             mediaPlayer?.apply {
                 setDataSource(liveLink)
@@ -133,6 +138,8 @@ class StreamHelper : Service() {
                 setOnErrorListener { _, what, extra ->
                     Log.e("StreamHelper", "MediaPlayer error: what=$what extra=$extra")
                     updateError("Stream playback error")
+                    updateIsPlaying(false)
+                    reset()
                     true
                 }
 
@@ -145,9 +152,8 @@ class StreamHelper : Service() {
 
     private fun handleStreamError(error: Throwable) {
         Log.e("StreamHelper", "Stream error", error)
-        updateError(error.message ?: "Unknown error occurred")
 
-        // Toasts need the main thread, and this can be reached from the IO context.
+        // Toasts need the main thread.
         serviceScope.launch(Dispatchers.Main) {
             Toast.makeText(
                 this@StreamHelper,
@@ -156,6 +162,8 @@ class StreamHelper : Service() {
             ).show()
         }
         stopStreamingService()
+        // After the stop, which clears the error of a normal stop.
+        updateError(error.message ?: "Unknown error occurred")
     }
 
 
@@ -187,6 +195,7 @@ class StreamHelper : Service() {
         serviceJob?.cancel()
         serviceScope.cancel()
         releasePlayer()
+        streamHelperInstance = null
         super.onDestroy()
     }
 

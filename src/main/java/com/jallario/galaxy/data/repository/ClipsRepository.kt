@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
 import okhttp3.ResponseBody
@@ -35,30 +36,28 @@ class ClipsRepository(
      */
     fun getClipTags(): Flow<DataState<List<ClipTag>, ErrorModel>> = flow {
         emit(DataState.Loading)
-        try {
-            val response = apiService.getClipTags()
-            if (response.isSuccessful) {
-                response.body()?.let { emit(DataState.Success(data = it)) }
-            } else {
-                when (response.code()) {
-                    // Only a 400 body is parsed into ErrorModel; every other failing code emits
-                    // Failed without reading the body.
-                    400 -> {
-                        val error = response.errorBody()?.stringSuspending()
-                        val errorResponse = Gson().fromJson(error, ErrorModel::class.java)
-                        emit(DataState.HttpError(error = errorResponse))
-                    }
-
-                    else -> emit(DataState.Failed)
+        val response = apiService.getClipTags()
+        if (response.isSuccessful) {
+            response.body()?.let { emit(DataState.Success(data = it)) }
+        } else {
+            when (response.code()) {
+                // Only a 400 body is parsed into ErrorModel; every other failing code emits
+                // Failed without reading the body.
+                400 -> {
+                    val error = response.errorBody()?.stringSuspending()
+                    val errorResponse = Gson().fromJson(error, ErrorModel::class.java)
+                    emit(DataState.HttpError(error = errorResponse))
                 }
-            }
 
-        } catch (e: Exception) {
-            println(e.localizedMessage)
-            // Network and parsing exceptions reach the collector as Error rather than ending the
-            // flow.
-            emit(DataState.Error(e))
+                else -> emit(DataState.Failed)
+            }
         }
+    }.catch { e ->
+        if (e !is Exception) throw e
+        println(e.localizedMessage)
+        // Network and parsing exceptions reach the collector as Error rather than ending the
+        // flow; an exception of the collector passes through.
+        emit(DataState.Error(e))
     }
 
     // Reads the body off the main thread

@@ -9,6 +9,7 @@ import com.jallario.galaxy.utils.service.ApiService
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -23,24 +24,24 @@ class LineUpRepository(private val apiService: ApiService){
             // Loading is always emitted first, before the request, so collectors see it even when
             // the call throws.
             emit(DataState.Loading)
-            try {
-                val response = apiService.getTodayLineup()
-                if (response.isSuccessful) {
-                    // A successful response with a null body emits nothing after Loading.
-                    response.body()?.let { emit(DataState.Success(data = it))}
-                } else if (response.code() == 400) {
-                    val gson = Gson()
-                    var errorResponse: ErrorModel =
-                        gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
-                    emit(DataState.HttpError(error = errorResponse))
-                } else {
-                    emit(DataState.Failed)
-                }
-            } catch (e: Exception) {
-                println(e.localizedMessage)
-                // Network and parsing exceptions surface as Error, not as Failed.
-                emit(DataState.Error(exception = e))
+            val response = apiService.getTodayLineup()
+            if (response.isSuccessful) {
+                // A successful response with a null body emits nothing after Loading.
+                response.body()?.let { emit(DataState.Success(data = it))}
+            } else if (response.code() == 400) {
+                val gson = Gson()
+                var errorResponse: ErrorModel =
+                    gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
+                emit(DataState.HttpError(error = errorResponse))
+            } else {
+                emit(DataState.Failed)
             }
+        }.catch { e ->
+            if (e !is Exception) throw e
+            println(e.localizedMessage)
+            // Network and parsing exceptions surface as Error, not as Failed; an exception of the
+            // collector passes through.
+            emit(DataState.Error(exception = e))
         }
 
     /**
@@ -49,20 +50,21 @@ class LineUpRepository(private val apiService: ApiService){
     fun getTvSchedule(): Flow<DataState<List<Schedule>, ErrorModel>> =
         flow {
             emit(DataState.Loading)
-            try { val response= apiService.getTvSchedule()
-                if (response.isSuccessful) {
-                    response.body()?.let { emit(DataState.Success(data = it)) }
-                } else if (response.code() == 400) {
-                    val gson = Gson()
-                    val errorResponse: ErrorModel =
-                        gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
-                    emit(DataState.HttpError(error = errorResponse))
-                } else {
-                    emit(DataState.Failed)
-                }} catch (e: Exception) {
-                println(e.localizedMessage)
-                emit(DataState.Error(exception = e))
+            val response= apiService.getTvSchedule()
+            if (response.isSuccessful) {
+                response.body()?.let { emit(DataState.Success(data = it)) }
+            } else if (response.code() == 400) {
+                val gson = Gson()
+                val errorResponse: ErrorModel =
+                    gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
+                emit(DataState.HttpError(error = errorResponse))
+            } else {
+                emit(DataState.Failed)
             }
+        }.catch { e ->
+            if (e !is Exception) throw e
+            println(e.localizedMessage)
+            emit(DataState.Error(exception = e))
         }
 
     /**
@@ -71,21 +73,21 @@ class LineUpRepository(private val apiService: ApiService){
     fun getRadioSchedule(): Flow<DataState<List<Schedule>, ErrorModel>> =
         flow {
             emit(DataState.Loading)
-            try { val response= apiService.getRadioSchedule()
-                if (response.isSuccessful) {
-                    response.body()?.let {  emit(DataState.Success(data = it)) }
-                } else if (response.code() == 400) {
-                    val gson = Gson()
-                    val errorResponse: ErrorModel =
-                        gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
-                    emit(DataState.HttpError(error = errorResponse))
-                } else {
-                    emit(DataState.Failed)
-                }
-            } catch (e: Exception) {
-                println(e.localizedMessage)
-                emit(DataState.Error(exception = e))
+            val response= apiService.getRadioSchedule()
+            if (response.isSuccessful) {
+                response.body()?.let {  emit(DataState.Success(data = it)) }
+            } else if (response.code() == 400) {
+                val gson = Gson()
+                val errorResponse: ErrorModel =
+                    gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
+                emit(DataState.HttpError(error = errorResponse))
+            } else {
+                emit(DataState.Failed)
             }
+        }.catch { e ->
+            if (e !is Exception) throw e
+            println(e.localizedMessage)
+            emit(DataState.Error(exception = e))
         }
 
     // Blocks until the link is fetched; falls back to an empty link on failure.

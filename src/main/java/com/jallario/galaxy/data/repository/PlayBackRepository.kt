@@ -7,6 +7,7 @@ import com.jallario.galaxy.utils.service.ApiService
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -20,38 +21,36 @@ class PlayBackRepository(private val apiService: ApiService) {
     fun getPlaylist(id: String): Flow<DataState<TvShow, ErrorModel>> = flow {
         emit(DataState.Loading)
 
-        try {
-            val response = apiService.getPlaylist(id)
-            when {
-                response.isSuccessful -> {
-                    val tvShow = response.body()
-                    if (tvShow != null) {
-                        emit(DataState.Success(data = tvShow))
-                    }
-                }
-
-                // Only 400 gets its error body parsed into ErrorModel; every other non-success
-                // code falls through to Failed.
-                response.code() == 400 -> {
-                    val errorMsg = Gson().fromJson(
-                        response.errorBody()?.stringSuspending(),
-                        ErrorModel::class.java
-                    )
-                    emit(DataState.HttpError(error = errorMsg))
-
-                }
-
-                else -> {
-                    emit(DataState.Failed)
+        val response = apiService.getPlaylist(id)
+        when {
+            response.isSuccessful -> {
+                val tvShow = response.body()
+                if (tvShow != null) {
+                    emit(DataState.Success(data = tvShow))
                 }
             }
-        } catch (throwable: Exception) {
-            // Any thrown exception, such as a network failure or an unreadable body, ends the flow
-            // as Error.
-            println(throwable.localizedMessage)
-            emit(DataState.Error(exception = throwable))
 
+            // Only 400 gets its error body parsed into ErrorModel; every other non-success
+            // code falls through to Failed.
+            response.code() == 400 -> {
+                val errorMsg = Gson().fromJson(
+                    response.errorBody()?.stringSuspending(),
+                    ErrorModel::class.java
+                )
+                emit(DataState.HttpError(error = errorMsg))
+
+            }
+
+            else -> {
+                emit(DataState.Failed)
+            }
         }
+    }.catch { throwable ->
+        if (throwable !is Exception) throw throwable
+        // Any exception of the request, such as a network failure or an unreadable body, ends the
+        // flow as Error; one of the collector passes through.
+        println(throwable.localizedMessage)
+        emit(DataState.Error(exception = throwable))
     }
 
     // Reads the body off the main thread

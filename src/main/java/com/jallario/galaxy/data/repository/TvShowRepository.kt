@@ -8,6 +8,7 @@ import com.jallario.galaxy.utils.service.ApiService
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -19,86 +20,78 @@ class TvShowRepository(private val apiService: ApiService) {
      */
     fun getTvShows(): Flow<DataState<List<TvShow>, ErrorModel>> = flow {
         emit(DataState.Loading)
-        try {
+        val response = apiService.getTvShows()
 
-            val response = apiService.getTvShows()
-
-            if (response.isSuccessful) {
-                // A successful response with a null body emits nothing more, so collectors see
-                // Loading as the last state.
-                response.body()?.let {
-                    emit(DataState.Success(it))
-                }
-            } else {
-                // Only a 400 has its error body parsed into an ErrorModel. Any other non-success
-                // code becomes Failed with no detail.
-                if (response.code() == 400) {
-                    val gson = Gson()
-                    val model = gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
-                    emit(DataState.HttpError(error = model))
-                } else {
-                    emit(DataState.Failed)
-                }
+        if (response.isSuccessful) {
+            // A successful response with a null body emits nothing more, so collectors see
+            // Loading as the last state.
+            response.body()?.let {
+                emit(DataState.Success(it))
             }
-
-        } catch (e: Exception) {
-            println(e.localizedMessage)
-            emit(DataState.Error(e))
+        } else {
+            // Only a 400 has its error body parsed into an ErrorModel. Any other non-success
+            // code becomes Failed with no detail.
+            if (response.code() == 400) {
+                val gson = Gson()
+                val model = gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
+                emit(DataState.HttpError(error = model))
+            } else {
+                emit(DataState.Failed)
+            }
         }
+    }.catch { e ->
+        // Only what the request throws lands here: catch lets an exception of the collector pass.
+        if (e !is Exception) throw e
+        println(e.localizedMessage)
+        emit(DataState.Error(e))
     }
 
 
     fun addVideoClipView(videoId: String): Flow<DataState<TvResponse, ErrorModel>> = flow {
         emit(DataState.Loading)
-        try {
+        val response = apiService.addClipView(id = videoId)
 
-            val response = apiService.addClipView(id = videoId)
-
-            if (response.isSuccessful) {
-                response.body()?.let {
-                    emit(DataState.Success(it))
-                }
-            } else {
-                if (response.code() == 400) {
-                    val gson = Gson()
-                    val model = gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
-                    emit(DataState.HttpError(error = model))
-                } else {
-                    emit(DataState.Failed)
-                }
+        if (response.isSuccessful) {
+            response.body()?.let {
+                emit(DataState.Success(it))
             }
-
-        } catch (e: Exception) {
-            println(e.localizedMessage)
-            emit(DataState.Error(e))
+        } else {
+            if (response.code() == 400) {
+                val gson = Gson()
+                val model = gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
+                emit(DataState.HttpError(error = model))
+            } else {
+                emit(DataState.Failed)
+            }
         }
+    }.catch { e ->
+        if (e !is Exception) throw e
+        println(e.localizedMessage)
+        emit(DataState.Error(e))
     }
 
 
     fun addVideoTvView(videoId: String): Flow<DataState<TvResponse, ErrorModel>> = flow {
         emit(DataState.Loading)
-        try {
+        val response = apiService.addTvView(id = videoId)
 
-            val response = apiService.addTvView(id = videoId)
-
-            if (response.isSuccessful) {
-                response.body()?.let {
-                    emit(DataState.Success(it))
-                }
-            } else {
-                if (response.code() == 400) {
-                    val gson = Gson()
-                    val model = gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
-                    emit(DataState.HttpError(error = model))
-                } else {
-                    emit(DataState.Failed)
-                }
+        if (response.isSuccessful) {
+            response.body()?.let {
+                emit(DataState.Success(it))
             }
-
-        } catch (e: Exception) {
-            println(e.localizedMessage)
-            emit(DataState.Error(e))
+        } else {
+            if (response.code() == 400) {
+                val gson = Gson()
+                val model = gson.fromJson(response.errorBody()?.stringSuspending(), ErrorModel::class.java)
+                emit(DataState.HttpError(error = model))
+            } else {
+                emit(DataState.Failed)
+            }
         }
+    }.catch { e ->
+        if (e !is Exception) throw e
+        println(e.localizedMessage)
+        emit(DataState.Error(e))
     }
 
     /**

@@ -45,8 +45,8 @@ class HomeViewModel @Inject constructor(
     private var errorMessage by mutableStateOf("")
 
       /**
-       * The show is fetched only when repeat is true. The loop then ends only when an exception
-       * leaves it.
+       * The show is fetched only when repeat is true. A failed fetch keeps the last show and is
+       * tried again at the next hour; the loop ends when the view model's scope is cancelled.
        */
       fun getHomeLiveShow(repeat : Boolean = false ) {
         viewModelScope.launch {
@@ -61,7 +61,12 @@ class HomeViewModel @Inject constructor(
                     // mod 3,600,000 is 1,200,000, so the delay is 2,400,000 ms (40 minutes).
                     // Exactly on the hour it waits a full hour, never zero.
                     val delay = ((now / interval + 1) * interval) - now
-                    liveShow = apiService.getShow()
+                    try {
+                        liveShow = apiService.getShow()
+                    } catch (e: Exception) {
+                        println("The Show : ${e.message}")
+                        errorMessage = e.message.toString()
+                    }
 
 
                     delay(delay)
