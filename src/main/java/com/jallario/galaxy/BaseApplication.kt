@@ -61,10 +61,11 @@ class BaseApplication : Hilt_BaseApplication(), ImageLoaderFactory {
             }
             .diskCachePolicy(coil.request.CachePolicy.ENABLED)
             .diskCache {
-                // The 0.03 share is measured against the size of the volume holding cacheDir.
+                // The 0.03 share is measured against the size of the volume holding cacheDir. The
+                // cache gets a folder of its own, since it may clear whatever its folder holds.
                 DiskCache.Builder()
                     .maxSizePercent(0.03)
-                    .directory(this.cacheDir)
+                    .directory(this.cacheDir.resolve("image_cache"))
                     .build()
             }
             .logger(DebugLogger())

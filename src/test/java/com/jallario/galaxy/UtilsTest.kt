@@ -37,7 +37,8 @@ class UtilsTest {
         assertEquals("2 days ago", Utils.formatTimeAgo(now.minusDays(2)))
         assertEquals("4 months ago", Utils.formatTimeAgo(now.minusDays(125)))
         assertEquals("1 year ago", Utils.formatTimeAgo(now.minusDays(400)))
-        val tstamp = now.minusHours(5).atOffset(java.time.ZoneOffset.ofHours(3))
+        // A server time in another zone than the device's.
+        val tstamp = now.minusHours(5).atZone(java.time.ZoneId.systemDefault()).withZoneSameInstant(java.time.ZoneOffset.ofHours(3))
             .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX"))
         assertEquals("5 hours ago", Utils.getTimeAgo(tstamp))
         assertEquals("", Utils.getTimeAgo("2026-12-01 10:15"))

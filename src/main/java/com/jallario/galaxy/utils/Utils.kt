@@ -8,6 +8,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.OffsetDateTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 
@@ -64,7 +65,7 @@ object Utils {
      */
     fun getTimeAgo(tstamp: String): String =
         try {
-            formatTimeAgo(OffsetDateTime.parse(tstamp, timestampFormatter).toLocalDateTime())
+            formatTimeAgo(OffsetDateTime.parse(tstamp, timestampFormatter).atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime())
         } catch (e: DateTimeParseException) {
             ""
         }

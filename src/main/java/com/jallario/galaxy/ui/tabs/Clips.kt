@@ -32,6 +32,7 @@ import com.jallario.galaxy.utils.CircularProgressBar
 import com.jallario.galaxy.utils.Utils
 import com.google.gson.Gson
 import java.time.OffsetDateTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /**
@@ -214,8 +215,9 @@ private fun Description(video: Video) {
     val time = remember(video.tstamp) {
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
         // Parsing throws if tstamp lacks exactly six fractional digits or an offset.
-        // toLocalDateTime drops the offset and keeps the source's wall-clock time.
-        val offSetDatetime = OffsetDateTime.parse(video.tstamp, formatter).toLocalDateTime()
+        // The time is moved into the device's zone, which LocalDateTime.now() reads.
+        val offSetDatetime = OffsetDateTime.parse(video.tstamp, formatter)
+            .atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime()
         Utils.formatTimeAgo(offSetDatetime)
     }
 

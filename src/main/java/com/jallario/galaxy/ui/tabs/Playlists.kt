@@ -35,6 +35,7 @@ import com.jallario.galaxy.utils.Utils
 import com.jallario.galaxy.utils.scaffolds.MainScaffold
 import com.google.gson.Gson
 import java.time.OffsetDateTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 
@@ -177,11 +178,12 @@ private fun Description(clip: Video) {
 
     val postedTime:String? = remember(clip.tstamp) {
         // The pattern needs exactly six fraction digits and an offset, for example
-        // "2024-01-05T10:15:30.123456+02:00". Any other shape throws and falls through to null.
+        // "2024-01-05T10:15:30.123456+02:00". Any other shape throws and falls through to null,
+        // which shows no time.
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
         try {
             val parsedDateTime = OffsetDateTime.parse(clip.tstamp, formatter)
-                .toLocalDateTime()
+                .atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime()
             Utils.formatTimeAgo(parsedDateTime)
         } catch (e: DateTimeParseException) {
             println("Error parsing date-time string: $formatter - ${e.message}")
@@ -203,7 +205,7 @@ private fun Description(clip: Video) {
         )
 
 
-        val subTitle = "${clip.views} View(s)  |  $postedTime"
+        val subTitle = "${clip.views} View(s)  |  ${postedTime.orEmpty()}"
 
         Text(
             text = subTitle,

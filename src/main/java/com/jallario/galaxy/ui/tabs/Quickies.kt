@@ -113,9 +113,10 @@ fun QuickieScreen(
     }
 
 
-    // This listener is registered once. When a clip finishes, it scrolls to the next page, and the
-    // settled-page effect above then starts that clip.
-    LaunchedEffect(Unit) {
+    // This listener is registered again for each paging list, so it counts the clips on screen.
+    // When a clip finishes, it scrolls to the next page, and the settled-page effect above then
+    // starts that clip.
+    LaunchedEffect(clips) {
         controller.setOnCompletedListener {
             // On page 4 with 5 items loaded, nextPage is 5, which is not less than 5, so the pager
             // stays on the last loaded clip.
@@ -617,10 +618,9 @@ fun rememberPlayerUiState(player: ExoPlayer): PlayerUiState {
 
     DisposableEffect(player) {
         val listener = object : Player.Listener {
-            override fun onIsLoadingChanged(isLoading: Boolean) {
-                // The loader follows isLoading, which reports whether the player is fetching
-                // media.
-                state.isBuffering = isLoading
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                // The loader shows while the player buffers, not while it fetches ahead.
+                state.isBuffering = playbackState == Player.STATE_BUFFERING
             }
         }
 

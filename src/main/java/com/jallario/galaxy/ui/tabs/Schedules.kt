@@ -253,7 +253,8 @@ fun ScheduleItem(
             /* THUMBNAIL */
             Box {
 
-                // The border width is 0.dp when the entry is not live, which draws no ring.
+                // An entry that is not live gets a transparent ring, since a 0.dp border still
+                // draws a hairline.
                 AsyncImage(
                     model = item.program.thumbnail,
                     contentDescription = null,
@@ -262,7 +263,7 @@ fun ScheduleItem(
                         .clip(CircleShape)
                         .border(
                             if (isLive) 2.dp else 0.dp,
-                            Color.Red,
+                            if (isLive) Color.Red else Color.Transparent,
                             CircleShape
                         )
                 )

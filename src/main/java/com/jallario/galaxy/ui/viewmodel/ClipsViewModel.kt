@@ -20,7 +20,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -70,7 +73,13 @@ class ClipsViewModel @Inject constructor(private val repository: ClipsRepository
         loadClipTags()
     }
 
+    // Holds the cache of the latest pager only.
+    private var clipsScope: CoroutineScope? = null
+
     fun getClips(filter:String = ""): Flow<PagingData<Video>> {
+        clipsScope?.cancel()
+        val scope = CoroutineScope(viewModelScope.coroutineContext + Job(viewModelScope.coroutineContext[Job]))
+        clipsScope = scope
         return Pager(
             config = PagingConfig(
                 pageSize = 20,
@@ -85,7 +94,7 @@ class ClipsViewModel @Inject constructor(private val repository: ClipsRepository
                     else -> ClipsFilter.ShowFilter(filter)
                 })
             }
-        ).flow.cachedIn(viewModelScope)
+        ).flow.cachedIn(scope)
     }
 
     fun loadClipTags() {

@@ -15,6 +15,7 @@ import com.jallario.galaxy.utils.DataState
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -37,16 +38,21 @@ class PlayBackViewModel @Inject constructor(
     var hasError: Boolean by mutableStateOf(false)
     var errorMessage: String by mutableStateOf("")
     var playlist: List<Video> by mutableStateOf(listOf())
+    private var playlistJob: Job? = null
 
 
     fun getShowPlaybacks(id: String): List<Video> {
-        this.viewModelScope.launch {
+        // Only the latest request may fill the playlist.
+        playlistJob?.cancel()
+        playlistJob = this.viewModelScope.launch {
             playBackRepository.getPlaylist(id).onEach { res ->
                 when (res) {
                     is DataState.Loading -> {
                         loading = true
                     }
                     is DataState.Success -> { val play = res.data
+                        hasError = false
+                        errorMessage = ""
                         if (play !== null) {
                             if (play.videos.isNotEmpty()) {
                                 println("Playlists : $play")
@@ -54,6 +60,7 @@ class PlayBackViewModel @Inject constructor(
                                 loading = false
                             } else {
                                 println("Nothing to see")
+                                playlist = play.videos
                                 loading = false
                             }
                         }
@@ -70,7 +77,7 @@ class PlayBackViewModel @Inject constructor(
                     }
                     else -> {}
                 }
-            }.launchIn(viewModelScope)
+            }.launchIn(this)
 
         }
         // The collection runs in coroutines, so this returns whatever playlist holds at that

@@ -19,6 +19,7 @@ fun MainScaffold(
     Scaffold(
         topBar = { topBar?.invoke() },
         bottomBar = { bottomBar?.invoke() },
+        floatingActionButton = { floatingActionButton?.invoke() },
         content = content
     )
 }

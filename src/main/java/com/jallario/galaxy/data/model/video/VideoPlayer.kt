@@ -76,15 +76,15 @@ private fun Player(player : ExoPlayer,
     val activity = LocalActivity.current as Activity
     var isFullScreen by remember { mutableStateOf(false) }
     var playbackPosition by remember { mutableStateOf(0L) }
-    var hasViewBeenCounted by remember { mutableStateOf(false) }
+    var hasViewBeenCounted by remember(videoUrl.id) { mutableStateOf(false) }
     // The view is built only once. The update block below points it at the current player on every
     // recomposition.
     val playerView = remember { createPlayerView(context, player, autoplay, controls) }
 
 // Counts one clip view once playback passes 10 s (short), or one playlist video view at 30 s (long)
 LaunchedEffect(key1 = player) {
-    // hasViewBeenCounted survives a player change, so a restarted effect never counts the same
-    // view twice.
+    // hasViewBeenCounted is kept for each video, so a restarted effect never counts the same
+    // video's view twice, and a new video is counted afresh.
     if(hasViewBeenCounted) return@LaunchedEffect
     delay(1_000)
     while (true) {
