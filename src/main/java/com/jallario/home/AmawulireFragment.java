@@ -29,6 +29,7 @@ import com.jallario.retrofit.pagination;
 import com.jallario.utils.PaginationAdapterCallback;
 import com.jallario.utils.PaginationScrollListener;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -176,7 +177,7 @@ public class AmawulireFragment extends Fragment implements PaginationAdapterCall
 
         if (!isNetworkConnected()) {
             errorMsg = getResources().getString(R.string.error_msg_no_internet);
-        } else if (throwable instanceof TimeoutException) {
+        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
             errorMsg = getResources().getString(R.string.error_msg_timeout);
         }
 
@@ -220,7 +221,6 @@ public class AmawulireFragment extends Fragment implements PaginationAdapterCall
                     if ( results.size() != 0){
                         progressBar.setVisibility(View.GONE);
                         amawulireAdapter.addAll(results);
-                        pag_data.setnext("true");
                         System.out.println("hello : ---"+ result_counter(response));
                         offset_counter = result_counter(response);
 
@@ -236,7 +236,7 @@ public class AmawulireFragment extends Fragment implements PaginationAdapterCall
                     }
 
                 }
-                else  if (response.code() == 500) {
+                else {
                     if (errorLayout.getVisibility() == View.GONE) {
                         errorLayout.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
@@ -250,6 +250,8 @@ public class AmawulireFragment extends Fragment implements PaginationAdapterCall
             @Override
             public void onFailure(Call<NewsResponse> call, Throwable t) {
                 t.printStackTrace();
+                // Gone from its activity: no resources to word the error with.
+                if (!isAdded()) return;
                 showErrorView(t);
             }
         });
@@ -289,7 +291,6 @@ public class AmawulireFragment extends Fragment implements PaginationAdapterCall
 
                         amawulireAdapter.addAll(results);
 
-                        pag_data.setnext("true");
                         System.out.println("hello : ---" + result_counter(response));
                         offset_counter = result_counter(response);
 
@@ -306,7 +307,7 @@ public class AmawulireFragment extends Fragment implements PaginationAdapterCall
                 }
                 else {
                     isLastPage = true;
-                    Toast.makeText(getActivity(), "Couldn't rerieve more news", Toast.LENGTH_LONG).show();
+                    if (isAdded()) Toast.makeText(getActivity(), "Couldn't rerieve more news", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -314,6 +315,7 @@ public class AmawulireFragment extends Fragment implements PaginationAdapterCall
             @Override
             public void onFailure(Call<NewsResponse> call, Throwable t) {
                 t.printStackTrace();
+                if (!isAdded()) return;
                 amawulireAdapter.showRetry(true, fetchErrorMessage(t));
             }
         });
