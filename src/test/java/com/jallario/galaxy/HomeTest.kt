@@ -48,7 +48,7 @@ class HomeTest {
 
     private val field = StreamHelper::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }
 
-    /** A live link that answers, as the play button's test registers it. */
+    /** Lets ShadowMediaPlayer play the stand-in's live link. */
     private fun registerLiveLink() = ShadowMediaPlayer.addMediaInfo(
         DataSource.toDataSource(api.get("/radio/link/live/").asJsonObject["main"].asString), ShadowMediaPlayer.MediaInfo(60_000, 0)
     )
