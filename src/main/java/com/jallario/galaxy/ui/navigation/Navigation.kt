@@ -72,10 +72,10 @@ fun Navigation(navController: NavHostController) {
         ) { backStackEntry ->
             val videoBase64 = backStackEntry.arguments?.getString("video") ?: ""
             val type = backStackEntry.arguments?.getString("videotype") ?: ""
-            // Flag 0 is Base64.DEFAULT. The decoded bytes are read as UTF-8 JSON, so the sender
-            // must encode the same way. The plain default type is not encoded.
-            val stringVideo = String(Base64.decode(videoBase64, 0), StandardCharsets.UTF_8)
-            val videoType = if (type == "default") type else String(Base64.decode(type, 0), StandardCharsets.UTF_8)
+            // The decoded bytes are read as UTF-8 JSON, so the sender must encode the same way. The
+            // plain default type is not encoded.
+            val stringVideo = String(Base64.decode(videoBase64, Base64.DEFAULT), StandardCharsets.UTF_8)
+            val videoType = if (type == "default") type else String(Base64.decode(type, Base64.DEFAULT), StandardCharsets.UTF_8)
             val video = Gson().fromJson(stringVideo, Video::class.java)
             PlayerScreen(video, videoType,navController)
         }

@@ -36,10 +36,10 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /**
- * Equals Base64.NO_WRAP, so the encoded text has no line breaks, which would otherwise end up
- * inside the navigation route.
+ * NO_WRAP keeps the encoded text free of line breaks, which would otherwise end up inside the
+ * navigation route.
  */
-private const val BASE_64_FLAGS = 2
+private const val BASE_64_FLAGS = Base64.NO_WRAP
 private const val VIDEO_TYPE_SHORT = "short"
 private const val VIDEO_TYPE_LONG = "long"
 
