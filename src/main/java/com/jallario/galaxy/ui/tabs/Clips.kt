@@ -126,12 +126,12 @@ internal fun LoadingItem(modifier : Modifier = Modifier) {
 @Composable
 private fun LatestClip(video : Video, onFullScreenChange: (Boolean) -> Unit, controller : NavController) {
     // Player route carrying the clip as Base64-encoded JSON
-    val title = remember(video) {
+    val route = remember(video) {
         // Keyed on the video, so the JSON and Base64 route are rebuilt only when a different clip
         // is bound here, not on every recomposition.
-        val gson = Gson().toJson(video)
+        val videoJson = Gson().toJson(video)
         "player?video=${
-            Base64.encodeToString(gson.toByteArray(), BASE_64_FLAGS)
+            Base64.encodeToString(videoJson.toByteArray(), BASE_64_FLAGS)
         }&videotype=" + "${
             Base64.encodeToString(VIDEO_TYPE_SHORT.toByteArray(), BASE_64_FLAGS)
         }"
@@ -141,9 +141,9 @@ private fun LatestClip(video : Video, onFullScreenChange: (Boolean) -> Unit, con
 
     // Keeps the same lambda instance while controller and route are unchanged, so the clickable
     // modifier is not rebuilt on each recomposition.
-    val onClick = remember(controller, title) {
+    val onClick = remember(controller, route) {
         {
-            controller.navigate(title)
+            controller.navigate(route)
         }
     }
 
@@ -171,10 +171,10 @@ private fun LatestClip(video : Video, onFullScreenChange: (Boolean) -> Unit, con
 @Composable
 private fun OtherClips(video : Video, onFullScreenChange: (Boolean) -> Unit, controller: NavController) {
     // Player route carrying the clip as Base64-encoded JSON
-    val title = remember(video) {
-        val gson = Gson().toJson(video)
+    val route = remember(video) {
+        val videoJson = Gson().toJson(video)
         "player?video=${
-            Base64.encodeToString(gson.toByteArray(), BASE_64_FLAGS)
+            Base64.encodeToString(videoJson.toByteArray(), BASE_64_FLAGS)
         }&videotype=" + "${
             Base64.encodeToString(VIDEO_TYPE_SHORT.toByteArray(), BASE_64_FLAGS)
         }"
@@ -182,9 +182,9 @@ private fun OtherClips(video : Video, onFullScreenChange: (Boolean) -> Unit, con
 
     val shape = RoundedCornerShape(16.dp)
 
-    val onClick = remember(controller, title) {
+    val onClick = remember(controller, route) {
         {
-            controller.navigate(title)
+            controller.navigate(route)
         }
     }
 
