@@ -28,7 +28,7 @@ import com.jallario.galaxy.utils.scaffolds.MainScaffold
  * screen.
  */
 @Composable
-fun PlayerScreen(uriString: Video, videotype: String, navController: NavController) {
+fun PlayerScreen(video: Video, videoType: String, navController: NavController) {
     val context = LocalContext.current
 
 
@@ -55,7 +55,7 @@ fun PlayerScreen(uriString: Video, videotype: String, navController: NavControll
                     // The player reports full-screen changes through this callback. Writing the
                     // state recomposes the scaffold, which drops both bars and the 100 dp bottom
                     // padding.
-                    VideoPlayer(videoUrl = uriString, videoType = videotype, {
+                    VideoPlayer(video = video, videoType = videoType, {
                         isFullScreen.value = it
                     }, true)
                 }

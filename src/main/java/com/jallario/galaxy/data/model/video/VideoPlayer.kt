@@ -37,7 +37,7 @@ import kotlinx.coroutines.delay
 
 @Composable
 fun VideoPlayer(
-    videoUrl: Video,
+    video: Video,
     videoType: String,
     onFullScreenChange: (Boolean) -> Unit,
     play: Boolean,
@@ -46,10 +46,10 @@ fun VideoPlayer(
  ) {
     val context = LocalContext.current
 
-        // A new player is fetched only when the stream URL changes. Other changes to videoUrl
+        // A new player is fetched only when the stream URL changes. Other changes to video
         // reuse the remembered player.
-        val player = remember(videoUrl.hls) {
-            viewModel.getOrCreatePlayer(videoUrl.hls,play)
+        val player = remember(video.hls) {
+            viewModel.getOrCreatePlayer(video.hls,play)
         }
     val tvShowViewModel = hiltViewModel<TvShowViewModel>()
         DisposableEffect(Unit) {
@@ -58,7 +58,7 @@ fun VideoPlayer(
             }
         }
 
-        Player (player,onFullScreenChange,play,controls,videoUrl,videoType,context,tvShowViewModel)
+        Player (player,onFullScreenChange,play,controls,video,videoType,context,tvShowViewModel)
 
     }
 @Composable
@@ -66,7 +66,7 @@ private fun Player(player : ExoPlayer,
                    onFullScreenChange: (Boolean) -> Unit,
                    autoplay: Boolean,
                    controls:Boolean,
-                    videoUrl:Video,
+                    video:Video,
                    videoType:String,
                    context : Context,
                    tvShowViewModel: TvShowViewModel
@@ -76,7 +76,7 @@ private fun Player(player : ExoPlayer,
     val activity = LocalActivity.current as Activity
     var isFullScreen by remember { mutableStateOf(false) }
     var playbackPosition by remember { mutableStateOf(0L) }
-    var hasViewBeenCounted by remember(videoUrl.id) { mutableStateOf(false) }
+    var hasViewBeenCounted by remember(video.id) { mutableStateOf(false) }
     // The view is built only once. The update block below points it at the current player on every
     // recomposition.
     val playerView = remember { createPlayerView(context, player, autoplay, controls) }
@@ -93,11 +93,11 @@ LaunchedEffect(key1 = player) {
         val seconds = player.currentPosition / 1000
         if (videoType == "short" && seconds >= 10 && !hasViewBeenCounted) {
             hasViewBeenCounted = true
-            tvShowViewModel.addClipView(videoUrl.id.toString())
+            tvShowViewModel.addClipView(video.id.toString())
         }
         if (videoType == "long" && seconds >= 30 && !hasViewBeenCounted) {
             hasViewBeenCounted = true
-            tvShowViewModel.addTvView(videoUrl.id.toString())
+            tvShowViewModel.addTvView(video.id.toString())
         }
         // Only a counted view ends the loop. Any videoType other than "short" or "long" keeps
         // polling once a second until the effect is cancelled.
