@@ -12,14 +12,14 @@ import androidx.navigation.NavController
 import com.jallario.galaxy.R
 
 /**
- * The app bar of every screen. isMain true adds a back arrow; the action opens the Schedule.
+ * The app bar of every screen. canNavigateBack adds a back arrow; the action opens the Schedule.
  */
 @Composable
-fun OverallTopAppBar(isMain: Boolean, navController: NavController) {
+fun OverallTopAppBar(canNavigateBack: Boolean, navController: NavController) {
     TopAppBar(
         title = { Text(stringResource(R.string.app_name)) },
         navigationIcon = {
-            if (isMain) {
+            if (canNavigateBack) {
                 IconButton(onClick = { navController.popBackStack() }) {
                     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
                 }

@@ -43,7 +43,7 @@ fun PlayerScreen(video: Video, videoType: String, navController: NavController) 
     }else{
         MainScaffold(
             canNavigateBack = true,
-            topBar = { if (!isFullScreen.value) OverallTopAppBar(isMain = true, navController) },
+            topBar = { if (!isFullScreen.value) OverallTopAppBar(canNavigateBack = true, navController) },
             bottomBar = { if (!isFullScreen.value) BottomNavigationBar(navController) },
             content = {
                 Column(modifier = Modifier.fillMaxSize().background(Color.Black)

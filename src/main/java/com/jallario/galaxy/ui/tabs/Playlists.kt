@@ -67,7 +67,7 @@ fun PlaylistsScreen(
         topBar = {
         if(!isFullScreen){
             OverallTopAppBar(
-                isMain = true, navController
+                canNavigateBack = true, navController
             )
         }
         },
