@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.jallario.galaxy.data.model.ErrorModel
 import com.jallario.galaxy.data.model.tv.Video
 import com.jallario.galaxy.data.repository.PlayBackRepository
 import com.jallario.galaxy.utils.DataState
@@ -50,25 +49,23 @@ class PlayBackViewModel @Inject constructor(
                     is DataState.Loading -> {
                         loading = true
                     }
-                    is DataState.Success -> { val play = res.data
+                    is DataState.Success -> { val show = res.data
                         hasError = false
                         errorMessage = ""
-                        if (play !== null) {
-                            if (play.videos.isNotEmpty()) {
-                                println("Playlists : $play")
-                                playlist = play.videos
+                        if (show !== null) {
+                            if (show.videos.isNotEmpty()) {
+                                println("Playlists : $show")
+                                playlist = show.videos
                                 loading = false
                             } else {
                                 println("Nothing to see")
-                                playlist = play.videos
+                                playlist = show.videos
                                 loading = false
                             }
                         }
                     }
                     is DataState.HttpError -> {
-                        // The error must be an ErrorModel; any other type makes this cast throw.
-                        val error = res.error as ErrorModel
-                        errorMessage = error.errorMessage
+                        errorMessage = res.error.errorMessage
                         loading = false
                         hasError = true
                         if(hasError){

@@ -5,7 +5,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.jallario.galaxy.data.model.ErrorModel
 import com.jallario.galaxy.data.model.tv.TvShow
 import com.jallario.galaxy.data.repository.TvShowRepository
 import com.jallario.galaxy.utils.DataState
@@ -58,9 +57,7 @@ class TvShowViewModel @Inject constructor(private val tvShowRepository: TvShowRe
                     }
 
                     is DataState.HttpError -> {
-                        // The HttpError must carry an ErrorModel; any other error type throws a
-                        // ClassCastException here.
-                        errorMessage = (it.error as ErrorModel).errorMessage
+                        errorMessage = it.error.errorMessage
                         loading = false
                         hasError = true
                         if (hasError) {
@@ -83,13 +80,13 @@ class TvShowViewModel @Inject constructor(private val tvShowRepository: TvShowRe
             tvShowRepository.addVideoClipView(videoId).onEach {
                 when (it) {
                     is DataState.Success -> {
-                        it.data?.let { it1 -> println("The_View : ${it1.message}") }
+                        it.data?.let { response -> println("The_View : ${response.message}") }
                     }
 
                     is DataState.HttpError -> {
                         // errorView is shared with addTvView, so the latest failure from either
                         // call wins.
-                        errorView = (it.error as ErrorModel).errorMessage
+                        errorView = it.error.errorMessage
                         if (hasError) {
                             println("has error and the error is $errorView")
                         }
@@ -106,11 +103,11 @@ class TvShowViewModel @Inject constructor(private val tvShowRepository: TvShowRe
             tvShowRepository.addVideoTvView(videoId).onEach {
                 when (it) {
                     is DataState.Success -> {
-                        it.data?.let { it1 -> println(" CurrentTime Views : ${it1.message}") }
+                        it.data?.let { response -> println(" CurrentTime Views : ${response.message}") }
                     }
 
                     is DataState.HttpError -> {
-                        errorView = (it.error as ErrorModel).errorMessage
+                        errorView = it.error.errorMessage
                         if (hasError) {
                             println("has error and the error is $errorView")
                         }
