@@ -92,9 +92,9 @@ fun QuickieScreen(
     val pagerState = rememberPagerState(pageCount = { clips.itemCount })
     // A single player is shared by every page. Only the active page attaches it to a view.
     val controller = rememberQuickiePlayerController()
-    var shows by remember { mutableStateOf(false) }
+    var isFullScreen by remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
-    var searchQueryshow by remember { mutableStateOf("") }
+    var showSearchQuery by remember { mutableStateOf("") }
     // Playback follows settledPage rather than currentPage, so a clip starts only once a swipe
     // comes to rest. itemCount is also a key, so the first clip starts as soon as the first page
     // of paging data arrives.
@@ -135,12 +135,12 @@ fun QuickieScreen(
 
     MainScaffold(
         topBar = {
-            if(!shows) {
+            if(!isFullScreen) {
                 OverallTopAppBar(false, navController)
             }
         },
         bottomBar = {
-            if(!shows){
+            if(!isFullScreen){
                 BottomNavigationBar(navController)
             }
         }
@@ -188,7 +188,7 @@ fun QuickieScreen(
 
                         LazyColumn {
                             val filteredTags = clipTags.filter {
-                                it.name.contains(searchQueryshow, ignoreCase = true)
+                                it.name.contains(showSearchQuery, ignoreCase = true)
                             }
 
                             // The currently selected show is listed first
@@ -248,7 +248,7 @@ fun ClipItem(
     isActive: Boolean,
     player: ExoPlayer,
 ) {
-    val overlayShown = rememberPlaybackOverlayState(player)
+    val isPlaying = rememberPlaybackOverlayState(player)
     val videoUiState = rememberPlayerUiState(player)
     val tvShowViewModel = hiltViewModel<TvShowViewModel>()
 
@@ -280,7 +280,7 @@ fun ClipItem(
         // The play icon shows whenever the player is not playing, including before playback has
         // started.
         TapToPauseOverlay(
-            isPlaying = overlayShown.value,
+            isPlaying = isPlaying.value,
             modifier = Modifier.fillMaxSize()
         )
         RightActions(
@@ -524,7 +524,7 @@ fun rememberPlaybackOverlayState(player: ExoPlayer): MutableState<Boolean> {
     DisposableEffect(player) {
         val listener = object : Player.Listener {
             override fun onIsPlayingChanged(playing: Boolean) {
-                isPlaying.value = (playing)
+                isPlaying.value = playing
             }
         }
 
