@@ -58,5 +58,5 @@ object RetrofitModule {
     @Provides
     @Singleton
     fun provideApiService(@NotAuthenticated retrofit: Retrofit): ApiService =
-        (retrofit.create(ApiService::class.java))
+        retrofit.create(ApiService::class.java)
 }

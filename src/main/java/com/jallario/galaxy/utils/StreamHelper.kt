@@ -92,7 +92,7 @@ class StreamHelper : Service() {
     // On the main thread, like stopStreamingService, so a stop never releases the player under it.
     private suspend fun initializeAndStartStream() = withContext(Dispatchers.Main) {
         try {
-            (releaseExistingPlayer())
+            releaseExistingPlayer()
             mediaPlayer = MediaPlayer()
             val liveLink = repository?.getLiveLink()
             // A null repository and an empty link both end here and go to handleStreamError.

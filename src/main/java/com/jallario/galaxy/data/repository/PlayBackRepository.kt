@@ -33,11 +33,11 @@ class PlayBackRepository(private val apiService: ApiService) {
             // Only 400 gets its error body parsed into ErrorModel; every other non-success
             // code falls through to Failed.
             response.code() == 400 -> {
-                val errorMsg = Gson().fromJson(
+                val errorResponse = Gson().fromJson(
                     response.errorBody()?.stringSuspending(),
                     ErrorModel::class.java
                 )
-                emit(DataState.HttpError(error = errorMsg))
+                emit(DataState.HttpError(error = errorResponse))
 
             }
 
